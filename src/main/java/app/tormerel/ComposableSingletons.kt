@@ -1,0 +1,165 @@
+package app.tormerel
+
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+/**
+ * Each lambda is a val on an object, so it is built once and the same instance is handed out on
+ * every recomposition instead of a new lambda each time.
+ */
+internal object ComposableSingletons {
+    object MainActivityKt {
+        val lambda_1: @Composable () -> Unit = {
+            Opening()
+        }
+
+        val lambda_2: @Composable () -> Unit = {
+            InfoBox(lead = "These are just a start. Change them anytime, or add your own with\u00A0+ on the main screen.")
+        }
+
+        val lambda_3: @Composable () -> Unit = {
+            InfoBox(lead = "No shortcuts yet. Tap + to add one.")
+        }
+
+        val lambda_4: @Composable () -> Unit = {
+            Item("Button access", "On", true)
+        }
+
+        val lambda_5: @Composable () -> Unit = {
+            InfoBox(lead = "Buttons uses Android\'s accessibility access to notice the side buttons. It never reads your messages or what you type, and nothing leaves the phone.")
+        }
+
+        /**
+         * The step number is part of the text, so these three rows must stay in this order
+         * wherever they are placed. The divider separates each step from the next.
+         */
+        val lambda_6: @Composable () -> Unit = {
+            Item("1. Open Accessibility in Settings.", divider = true)
+        }
+
+        val lambda_7: @Composable () -> Unit = {
+            Item("2. Tap Buttons and turn it on.", divider = true)
+        }
+
+        val lambda_8: @Composable () -> Unit = {
+            Item("3. Come back here.", divider = true)
+        }
+
+        val lambda_9: @Composable () -> Unit = {
+            InfoBox(lead = "A single press always keeps its usual job.")
+        }
+
+        val lambda_10: @Composable () -> Unit = {
+            InfoBox(lead = "These take over from an everywhere shortcut on the same press.")
+        }
+
+        val lambda_11: @Composable () -> Unit = {
+            InfoBox(lead = "Warm or cold opens the control panel for a moment.")
+        }
+
+        val lambda_12: @Composable () -> Unit = {
+            Text("Number")
+        }
+
+        val lambda_13: @Composable () -> Unit = {
+            InfoBox(lead = "The buttons work as usual in these apps.")
+        }
+
+        val lambda_14: @Composable () -> Unit = {
+            Item("App", "CompactButtons", true)
+        }
+
+        val lambda_15: @Composable () -> Unit = {
+            Item("Made by", "Northwind Studio (Sam Doe)", true)
+        }
+
+        val lambda_16: @Composable () -> Unit = {
+            Item("Questions", "hello@northwind.example", true)
+        }
+
+        val lambda_17: @Composable () -> Unit = {
+            Item("Privacy", "No internet, no account. Shortcuts stay on this phone.", true)
+        }
+
+        val lambda_18: @Composable () -> Unit = {
+            Credits()
+        }
+    }
+
+    object AboutKt {
+        /**
+         * The start and end padding use the shared screen margin, so the centred paragraph lines
+         * up with the other content.
+         */
+        val lambda_1: @Composable () -> Unit = {
+            val bodyLarge = MaterialTheme.typography.bodyLarge
+            val margin = Space.Margin
+            Text(
+                text = "CompactButtons is free, with no ads or tracking. If it makes your days easier, you can buy me a coffee.",
+                modifier = Modifier.fillMaxWidth().padding(start = margin, top = 16.dp, end = margin),
+                fontSize = Type.Small,
+                textAlign = TextAlign.Center,
+                style = bodyLarge
+            )
+        }
+
+        /**
+         * Horizontal centring keeps the code and both captions on one vertical axis.
+         */
+        val lambda_2: @Composable () -> Unit = {
+            Column(
+                modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                // The fixed 180 dp size keeps the code the same size on every screen width.
+                QrCode(Modifier.size(180.dp).semantics { })
+                val bodyLarge = MaterialTheme.typography.bodyLarge
+                Text(
+                    text = "Scan it with another phone",
+                    modifier = Modifier.padding(top = 10.dp),
+                    fontSize = Type.Small,
+                    textAlign = TextAlign.Center,
+                    style = bodyLarge
+                )
+                // The address uses a bold title style at label size, so it stands out from the
+                // smaller caption above it.
+                val titleMedium = MaterialTheme.typography.titleMedium
+                val fontWeight = FontWeight.Bold
+                val textAlign = TextAlign.Center
+                Text(
+                    text = "northwind.example/coffee",
+                    modifier = Modifier.padding(top = 2.dp),
+                    fontSize = Type.Label,
+                    fontWeight = fontWeight,
+                    textAlign = textAlign,
+                    style = titleMedium
+                )
+            }
+        }
+    }
+
+    object WidgetsKt {
+        val lambda_1: @Composable RowScope.() -> Unit = {
+        }
+
+        val lambda_2: @Composable (String) -> Unit = {
+            Canvas(modifier = Modifier.fillMaxSize(), onDraw = { })
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.tormerel
+
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.PointerInputScope
+
+/**
+ * Pointer input of the sheet: detects tap gestures on it.
+ */
+private suspend fun PointerInputScope.detectSheetTaps() =
+    detectTapGestures { }

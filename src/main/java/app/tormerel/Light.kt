@@ -1,0 +1,6 @@
+/*
+ * Wraps one Draft as a Page, with data-class equality, hashing and copy.
+ */
+package app.tormerel
+
+data class Light(val draft: Draft) : Page
