@@ -1,5 +1,8 @@
 package app.tormerel
 
+import android.content.Context
+import android.content.pm.PackageManager
+
 /** A key's behaviour. [need] is the permission it relies on; [repeats]
  * lets a held press repeat, as for the brightness keys. */
 sealed class Action(val code: String, val label: String, val need: Need? = null, val repeats: Boolean = false) {
@@ -57,8 +60,8 @@ sealed class Action(val code: String, val label: String, val need: Need? = null,
         val forButtons: List<Action> by lazy {
             (listOf(
                 Flashlight(Light.Back), Flashlight(Light.Front), Flashlight(Light.Both),
-                Screenshot, RefreshScreen, Lock, Camera, RingVibrate,
-                Wifi, Bluetooth, BrightnessDown, BrightnessUp) + Resume + listOf(SkipBack, SkipAhead)).sortedBy { it.label }
+                Screenshot, RefreshScreen, Lock, Camera, RingVibrate, AppAny, CallAny, PageNext, PagePrevious,
+                PlayPause, Next, Previous, Wifi, Bluetooth, BrightnessDown, BrightnessUp) + Resume + listOf(SkipBack, SkipAhead)).sortedBy { it.label }
         }
         // The chapter commands are added to the button list and the whole list is sorted again, so
         // they fall into alphabetical place.
@@ -80,3 +83,16 @@ sealed class Action(val code: String, val label: String, val need: Need? = null,
         }
     }
 }
+
+/**
+ * Whether the phone has what [action] needs: a flash, a camera, a phone line, Wi-Fi or Bluetooth.
+ * Every other action is always available.
+ */
+fun available(context: Context, action: Action): Boolean = when (action) {
+    is Action.Flashlight -> PackageManager.FEATURE_CAMERA_FLASH
+    Action.Camera -> PackageManager.FEATURE_CAMERA_ANY
+    is Action.Call -> PackageManager.FEATURE_TELEPHONY
+    Action.Wifi -> PackageManager.FEATURE_WIFI
+    Action.Bluetooth -> PackageManager.FEATURE_BLUETOOTH
+    else -> null
+}.let { it == null || context.packageManager.hasSystemFeature(it) }

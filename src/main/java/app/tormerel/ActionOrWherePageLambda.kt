@@ -6,7 +6,7 @@ package app.tormerel
 
 import androidx.compose.runtime.Composable
 
-private class ActionOrWherePageLambda(private val kind: Int, private val panel: Panel, private val draft: Draft, private val onBack: () -> Unit, private val onSelect: (Action) -> Unit, private val onChange: (Draft) -> Unit) {
+private class ActionOrWherePageLambda(private val kind: Int, private val panel: Panel, private val draft: Draft, private val onBack: () -> Unit, private val onSelect: (Page) -> Unit, private val onChange: (Draft) -> Unit) {
     @Composable
     operator fun invoke() {
         when (kind) {

@@ -6,19 +6,24 @@
  */
 package app.tormerel
 
+import android.accessibilityservice.AccessibilityService
 import android.accessibilityservice.GestureDescription
+import android.content.Intent
 import android.graphics.Path
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.media.AudioManager
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.os.VibrationEffect
 import android.os.Vibrator
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.KeyEvent
 
-/** Carries out key actions: brightness steps, media keys, swipes, volume and the torch. */
+/** Carries out key actions: brightness steps, media keys, swipes, volume, the torch and the rest. */
 internal class Actions(
   val service: KeyService,
   val mappings: Mappings,
@@ -29,7 +34,7 @@ internal class Actions(
   private val vibrator = service.getSystemService(Vibrator::class.java)
   val players = PlayerLink(service, { front() }) { audio.isMusicActive }
   private val refresh = Refresh(service)
-  val panel = Panel(service, fallback = {
+  val panel = ControlPanel(service, fallback = {
       torchId?.let { cameras.setTorchMode(it, !torchOn) }
     }, main = Handler(Looper.getMainLooper()), failed = {})
   private val cameras = service.getSystemService(CameraManager::class.java)
@@ -51,6 +56,43 @@ internal class Actions(
     cameras.registerTorchCallback(torchWatch, Handler(Looper.getMainLooper()))
   }
 
+  /** Carries [action] out, one branch an action; None does nothing. */
+  fun run(action: Action) {
+    when (action) {
+      is Action.Flashlight -> panel.toggle(action.light)
+      Action.Screenshot -> service.performGlobalAction(AccessibilityService.GLOBAL_ACTION_TAKE_SCREENSHOT)
+      Action.Lock -> service.performGlobalAction(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN)
+      Action.Camera -> start(Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA))
+      // Switches between ringing and vibrating, with a buzz when the phone is to vibrate.
+      Action.RingVibrate -> if (audio.ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
+        audio.ringerMode = AudioManager.RINGER_MODE_NORMAL
+      } else {
+        audio.ringerMode = AudioManager.RINGER_MODE_VIBRATE
+        vibrator.vibrate(VibrationEffect.createOneShot(120, VibrationEffect.DEFAULT_AMPLITUDE))
+      }
+      Action.Wifi -> start(Intent(Settings.Panel.ACTION_WIFI))
+      Action.Bluetooth -> start(Intent(Settings.ACTION_BLUETOOTH_SETTINGS))
+      // Without the phone permission the number is only dialled, for the user to call.
+      is Action.Call -> start(Intent(if (panel.granted(Need.Phone)) Intent.ACTION_CALL else Intent.ACTION_DIAL, Uri.fromParts("tel", action.number, null)))
+      Action.BrightnessDown -> brightness(false)
+      Action.BrightnessUp -> brightness(true)
+      Action.PageNext -> swipe(0.9f, 0.1f)
+      Action.PagePrevious -> swipe(0.1f, 0.9f)
+      Action.PlayPause -> media(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+      Action.Next -> media(KeyEvent.KEYCODE_MEDIA_NEXT)
+      Action.Previous -> media(KeyEvent.KEYCODE_MEDIA_PREVIOUS)
+      Action.RefreshScreen -> refresh.run()
+      is Action.OpenApp -> service.packageManager.getLaunchIntentForPackage(action.pkg)?.let(::start)
+      is Action.Player -> players.send(action)
+      Action.None, ScreenLight -> Unit
+    }
+  }
+
+  // Starts an activity from the service; one that is not there is skipped.
+  private fun start(intent: Intent) {
+    runCatching { service.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+  }
+
   fun brightness(brighter: Boolean) {
     // The method returns silently without the write-settings permission.
     if (!Settings.System.canWrite(service)) return
@@ -64,7 +106,7 @@ internal class Actions(
       else BRIGHTNESS.lastOrNull { it < current } ?: BRIGHTNESS.first()
     if (target == current) return
     // Stepping to or from the lowest level goes through the brightness panel before writing.
-    val store = {
+    val store: () -> Unit = {
       if (target == 1) Settings.System.putInt(resolver, "STORED_SCREEN_BRIGHTNESS", current)
       else if (current == 1) Settings.System.putInt(resolver, "STORED_SCREEN_BRIGHTNESS", -1)
       Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, target)

@@ -1,10 +1,10 @@
 package app.tormerel
 
 import androidx.compose.foundation.ScrollState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import kotlin.math.abs
 
-class BarPlaceProvider(private val scrollState: ScrollState, private val enabled: Boolean, private val rowsByKey: HashMap<Any, Pair<Int, Int>>, private val breaks: PageBreaks, private val countState: ParcelableSnapshotMutableIntState, private val hiddenKeys: HashSet<Any>, private val flagState: ParcelableSnapshotMutableIntState) :
+class BarPlaceProvider(private val scrollState: ScrollState, private val enabled: Boolean, private val rowsByKey: HashMap<Any, Pair<Int, Int>>, private val breaks: PageBreaks, private val countState: MutableIntState, private val hiddenKeys: HashSet<Any>, private val flagState: MutableIntState) :
     Function0<BarPlace?> {
     override fun invoke(): BarPlace? {
         // Read only to register a snapshot dependency, so a count change re-runs this provider.

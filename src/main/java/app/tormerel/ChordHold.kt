@@ -30,12 +30,12 @@ class CurrentFront(
 
 // Opens the system accessibility settings; failures are ignored.
 class OpenAccessibilitySettings(
-    private val state: State,
+    private val state: Panel,
 ) : () -> Unit {
     override fun invoke() {
-        // runCatching catches anything thrown, including a failed cast of the context.
+        // runCatching catches anything thrown, such as a missing settings screen.
         runCatching {
-            (state.context as Context).startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
+            state.service.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.Dp
  * Either draws a dashed outline of a rounded shape with a stroke [amount] dp wide (kind 0), or
  * places a placeable at a horizontal offset of [amount] pixels (kind 1).
  */
-private class DashedBorderOrPlacement(
+internal class DashedBorderOrPlacement(
     private val amount: Float,
     private val target: Any,
     private val kind: Int,

@@ -6,5 +6,5 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 /**
  * Pointer input of the sheet: detects tap gestures on it.
  */
-private suspend fun PointerInputScope.detectSheetTaps() =
+internal suspend fun PointerInputScope.detectSheetTaps() =
     detectTapGestures { }

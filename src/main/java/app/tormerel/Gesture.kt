@@ -5,12 +5,5 @@ package app.tormerel
  */
 
 enum class Gesture(val label: String) {
-    Press("Press"), Double("Double press"), Triple("Triple press"), Hold("Hold");
-
-    companion object {
-        /**
-         * Returns the PlayerApp whose pkg matches, or null when none does.
-         */
-        fun of(pkg: String): PlayerApp? = PlayerApp.entries.find { it.pkg == pkg }
-    }
+    Press("Press"), Double("Double press"), Triple("Triple press"), Hold("Hold")
 }

@@ -8,7 +8,7 @@ package app.tormerel
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 /** Small callbacks chosen by [kind]: store text, set a layer's alpha, or draw a bottom border. */
@@ -26,7 +26,7 @@ private class GraphicsAndDrawLambda(
             // The state must hold a Number for these kinds. Its float value becomes the layer's
             // alpha.
             1, 2, 3 -> {
-                receiver as ReusableGraphicsLayerScope
+                receiver as GraphicsLayerScope
                 receiver.alpha = (state.value as Number).toFloat()
             }
             else -> {
@@ -34,7 +34,7 @@ private class GraphicsAndDrawLambda(
                 // Drawing the content first puts the border line on top of it.
                 receiver.drawContent()
                 val sw = state.value as BorderStroke
-                val ban = receiver.toPx(sw.width)
+                val ban = with(receiver) { sw.width.toPx() }
                 // The line is centred half its thickness above the bottom, so it ends flush with
                 // the edge. For example, a 4 px stroke on a 100 px tall area gives y = 98, and the
                 // line covers 96 to 100.

@@ -1,7 +1,7 @@
 package app.tormerel
 
-import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 // Pointer input handler that does nothing with the events
-suspend fun SuspendingPointerInputModifierNodeImpl.hiddenRowGuardBlock() {
+suspend fun PointerInputScope.hiddenRowGuardBlock() {
 }

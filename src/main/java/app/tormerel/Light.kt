@@ -1,6 +1,7 @@
 /*
- * Wraps one Draft as a Page, with data-class equality, hashing and copy.
+ * The lights a flashlight action switches, each with the code stored after "flashlight:".
+ * ControlPanel.toggle and actionName go by position, so the order Back, Front, Both stays.
  */
 package app.tormerel
 
-data class Light(val draft: Draft) : Page
+enum class Light(val code: String) { Back("back"), Front("front"), Both("both") }

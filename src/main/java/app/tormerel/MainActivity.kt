@@ -12,9 +12,12 @@ package app.tormerel
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.provider.Settings
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -47,6 +50,7 @@ import androidx.compose.ui.text.style.LineBreak
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.calralin.mmd.ThemeMMD
 import com.calralin.mmd.components.text.TextMMD
 import com.calralin.mmd.components.text_field.TextFieldMMD
 
@@ -55,6 +59,27 @@ import com.calralin.mmd.components.text_field.TextFieldMMD
  * up with their text.
  */
 val PICTURED = 56.dp
+
+/**
+ * The app's start: shows App in the e-ink theme, beginning on Welcome until the welcome is done
+ * and on Home after that. Every resume bumps the count that makes App recheck the installed apps
+ * and whether the key service is on.
+ */
+class MainActivity : ComponentActivity() {
+    private var resumed by mutableIntStateOf(0)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val mappings = Mappings(this)
+        val start = listOf(if (mappings.prefs.getBoolean("welcomed", false)) Page.Home else Page.Welcome)
+        setContent { ThemeMMD { App(mappings, resumed, start) } }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumed++
+    }
+}
 
 /**
  * Owns navigation and all writes to Mappings, so the pages only report choices through callbacks.

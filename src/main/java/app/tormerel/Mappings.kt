@@ -2,8 +2,8 @@
  * Reads and writes button rules in a private preferences file, and tidies that file every time the
  * class is constructed. The constructor runs three passes in order: first-run seeding guarded by
  * "seeded", moving the data of players whose package changed, then deleting rules for retired
- * actions and rebuilding the apps list. After that, get decodes stored codes into actions, set and
- * put write them, and count sums the mapped gestures by reading through get.
+ * actions and rebuilding the apps list. After that, get decodes stored codes into actions, the two
+ * set calls write them, and count sums the mapped gestures by reading through get.
  */
 package app.tormerel
 
@@ -15,7 +15,7 @@ import android.content.Context
  */
 class Mappings(ctx : Context) {
 
-    private val prefs = ctx.getSharedPreferences("buttons", Context.MODE_PRIVATE)
+    val prefs = ctx.getSharedPreferences("buttons", Context.MODE_PRIVATE)
 
     init {
         // The emptiness check runs before "seeded" is written, so only a store with no entries at
@@ -77,7 +77,7 @@ class Mappings(ctx : Context) {
                 remove("place_line")
             }.commit()
             // Only apps that still have a rule stay listed.
-            prefs.edit().putStringSet("apps", getApps().filter { count(Layer.App(it)) > 0 }.toSet()).apply()
+            prefs.edit().putStringSet("apps", apps.filter { count(Layer.App(it)) > 0 }.toSet()).apply()
         }
     }
 
@@ -96,7 +96,7 @@ class Mappings(ctx : Context) {
             raw.startsWith("flashlight:")  -> Light.entries.find { it.code == raw.substring("flashlight:".length) }?.let { Action.Flashlight(it) } ?: Action.None
             raw.startsWith("app:")         -> raw.substring("app:".length).takeIf { it.isNotBlank() }?.let { Action.OpenApp(it) } ?: Action.None
             raw.startsWith("call:")        -> raw.substring("call:".length).takeIf { it.isNotBlank() }?.let { Action.Call(it) } ?: Action.None
-            else                           -> Action.fixed.find { it.code == raw } ?: Action.None
+            else                           -> (Action.forHeadset + Action.players + Action.None).find { it.code == raw } ?: Action.None
         }
     }
 
@@ -113,14 +113,23 @@ class Mappings(ctx : Context) {
 
     // Packages that have rules of their own.
     @Suppress("UNCHECKED_CAST")
-    fun getApps() : Set<String> = prefs.getStringSet("apps", emptySet()) as Set<String>
+    val apps get() = prefs.getStringSet("apps", emptySet()) as Set<String>
 
     // Apps the keys leave alone; the defaults hold until a list is saved.
     @Suppress("UNCHECKED_CAST")
-    fun getLeftAlone() : Set<String> = prefs.getStringSet("left_alone", null) as? Set<String> ?: DEFAULT_LEFT_ALONE
+    val leftAlone get() = prefs.getStringSet("left_alone", null) as? Set<String> ?: DEFAULT_LEFT_ALONE
+
+    // Adds the package to the left-alone set or takes it out, and stores the whole set.
+    fun leaveAlone(pkg: String, alone: Boolean) =
+        prefs.edit().putStringSet("left_alone", if (alone) leftAlone + pkg else leftAlone - pkg).apply()
+
+    // Marks the welcome as done; the activity then starts on Home.
+    fun welcomed() = prefs.edit().putBoolean("welcomed", true).apply()
+
+    fun remove(slot: Slot) = set(slot, null)
 
     // Stores the rule and keeps the apps list in step: an app stays listed while it has a rule.
-    fun put(slot: Slot, action: Action?) {
+    fun set(slot: Slot, action: Action?) {
         // set runs before the apps list changes, so count below already sees a removed rule.
         val layer = slot.layer
         set(layer, slot.input, slot.gesture, action)
@@ -128,8 +137,8 @@ class Mappings(ctx : Context) {
         val pkg = layer.pkg ?: return
         // Storing an action always lists the package; clearing one drops the package only when
         // count finds no rule left on that layer.
-        val left = if (action != null) getApps() + pkg
-                   else if (count(layer) == 0) getApps() - pkg else getApps()
+        val left = if (action != null) apps + pkg
+                   else if (count(layer) == 0) apps - pkg else apps
         prefs.edit().putStringSet("apps", left).apply()
     }
 
@@ -150,21 +159,9 @@ class Mappings(ctx : Context) {
 
         // Mappings seeded on first run.
         val DEFAULTS by lazy { listOf(
-            Triple(Input.Down,       Gesture.CLICK,            PICK_FORWARD    as Action?),
-            Triple(Input.Up,         Gesture.CLICK,            PICK_BACK       as Action?),
-            Triple(Input.Left,       Gesture.CLICK,            PAGE_BACKWARD   as Action?),
-            Triple(Input.Right,      Gesture.CLICK,            PAGE_FORWARD    as Action?),
-            Triple(Input.VolumeUp,   Gesture.REPEAT,           null            as Action?),
-            Triple(Input.VolumeDown, Gesture.REPEAT,           null            as Action?),
-            Triple(Input.Up,         Gesture.QUICK_CLOCK,      Action.Clock    as Action?),
-            Triple(Input.Up,         Gesture.QUICK_TIMER,      Action.TimerUp  as Action?),
-            Triple(Input.Down,       Gesture.QUICK_TIMER,      Action.TimerDown  as Action?),
-            Triple(Input.Up,         Gesture.QUICK_ERASE,      Action.Eraser   as Action?),
-            Triple(Input.Down,       Gesture.QUICK_ERASE,      Action.Desk     as Action?),
-            Triple(Input.Left,       Gesture.LONG_PRESS,       WRAP_BACKWARD   as Action?),
-            Triple(Input.Right,      Gesture.LONG_PRESS,       WRAP_FORWARD    as Action?),
-            Triple(Input.Left,       Gesture.REPEAT_DOWN,      PAGE_HOME       as Action?),
-            Triple(Input.Right,      Gesture.REPEAT_DOWN,      PAGE_END        as Action?),
+            Triple(Input.VolumeDown, Gesture.Hold,             Action.Flashlight(Light.Both) as Action?),
+            Triple(Input.VolumeUp,   Gesture.Hold,             Action.Camera   as Action?),
+            Triple(Input.BothVolume, Gesture.Press,            Action.RefreshScreen as Action?),
         ) }
 
         // Preference key of one gesture of one input on a layer.

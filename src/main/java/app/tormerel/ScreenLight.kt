@@ -4,7 +4,7 @@
  */
 package app.tormerel
 
-object ScreenLight : Action(name = "screen_light", label = "Screen light on or off") {
+object ScreenLight : Action(code = "screen_light", label = "Screen light on or off") {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is ScreenLight) return false

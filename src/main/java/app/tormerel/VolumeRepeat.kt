@@ -36,7 +36,7 @@ class OpenCoffeeLink(
         var text = "No web browser here. Scan the code instead."
         try {
             context.startActivity(
-                Intent(Intent.ACTION_VIEW, Uri.parse("https://www.developer.example/coffee"))
+                Intent(Intent.ACTION_VIEW, Uri.parse(COFFEE_LINK))
                     // Needed when started from outside an Activity.
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
             )

@@ -1,6 +1,0 @@
-/*
- * Wraps one Draft as a Page, with data-class equality, hashing and copy.
- */
-package app.tormerel
-
-data class Edit(val draft: Draft) : Page
