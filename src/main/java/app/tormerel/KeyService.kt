@@ -16,10 +16,10 @@ import android.view.accessibility.AccessibilityEvent
 class KeyService : AccessibilityService() {
     // The package in front, or empty before the first window-state event.
     var front = ""
-    lateinit var mappings: Mappings
-    lateinit var asks: AppAsks
+    private lateinit var mappings: Mappings
+    private lateinit var asks: AppAsks
     internal lateinit var actions: Actions
-    lateinit var presses: Presses
+    private lateinit var presses: Presses
 
     override fun onCreate() {
         super.onCreate()

@@ -6,7 +6,9 @@ import android.view.ViewConfiguration
 import java.util.LinkedHashSet
 
 /** Runs callbacks later on the main looper; the token [after] returns cancels one not yet run. */
-class Timer(private val handler: Handler = Handler(Looper.getMainLooper())) {
+class Timer {
+    private val handler = Handler(Looper.getMainLooper())
+
     fun after(ms: Long, callback: () -> Unit): () -> Unit {
         val task = Runnable(callback)
         handler.postDelayed(task, ms)

@@ -1,7 +1,6 @@
 package com.calralin.mmd.components.text_field
 
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -23,7 +22,6 @@ fun TextFieldMMD(
         value,
         onValueChange,
         modifier,
-        textStyle = MaterialTheme.typography.bodyLarge,
         placeholder = placeholder,
         keyboardOptions = keyboardOptions,
         singleLine = singleLine,
