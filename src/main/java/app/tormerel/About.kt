@@ -10,9 +10,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
@@ -20,8 +17,6 @@ import androidx.compose.ui.unit.dp
 import com.calralin.mmd.components.text.TextMMD
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.google.zxing.qrcode.encoder.Encoder
-import kotlin.math.floor
-import kotlin.math.min
 
 /** Where the coffee page leads, on this phone or scanned from another. */
 const val COFFEE_LINK = "https://www.developer.example/coffee"
@@ -56,32 +51,15 @@ fun CoffeePage(onBack: () -> Unit) {
 }
 
 /**
- * The coffee link as a QR code, black modules on white with two blank modules of margin.
+ * The coffee link as a QR code, drawn by QrModules.
  */
 @Composable
 fun QrCode(modifier: Modifier) {
     val modules = remember {
         val matrix = Encoder.encode(COFFEE_LINK, ErrorCorrectionLevel.M).matrix
-        Array(matrix.height) { row -> BooleanArray(matrix.width) { column -> matrix.get(column, row).toInt() == 1 } }
+        QrModules(Array(matrix.height) { row -> BooleanArray(matrix.width) { column -> matrix.get(column, row).toInt() == 1 } })
     }
-    Canvas(modifier.semantics { DocCallback(1)(this) }) {
-        val count = modules.size
-        // Two blank modules of margin on every side.
-        val cells = (count + 4).toFloat()
-        // Flooring keeps every module a whole number of pixels.
-        val cell = floor(min(size.width, size.height) / cells).coerceAtLeast(1f)
-        val side = cells * cell
-        val left = floor((size.width - side) / 2)
-        val top = floor((size.height - side) / 2)
-        drawRect(Color.White, Offset(left, top), Size(side, side))
-        for (row in 0 until count) {
-            for (column in 0 until count) {
-                if (modules[row][column]) {
-                    drawRect(Color.Black, Offset((column + 2) * cell + left, (row + 2) * cell + top), Size(cell, cell))
-                }
-            }
-        }
-    }
+    Canvas(modifier.semantics { DocCallback(1)(this) }, onDraw = modules)
 }
 
 /**

@@ -1,6 +1,5 @@
 package app.tormerel
 
-import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import androidx.compose.foundation.ScrollState

@@ -96,7 +96,8 @@ class ControlPanel() {
             }
         }
         // busy is set before the gesture starts so a second open during the swipe is ignored.
-        // Within this class it is only cleared on the failure paths.
+        // Within this class it is only cleared on the failure paths; PanelLambda0 clears it after
+        // a run that clicked its buttons.
         busy = true
         this.failed = function0
         val keyService = this.service as KeyService

@@ -42,33 +42,7 @@ class AboutKtExternalSyntheticLambda2(val classId: Int, val first: Any) :
           )
         }
       }
-      1 -> {
-        val scope = p0 as DrawScope
-        val modules = first as Array<BooleanArray>
-        val count = modules.size
-        // Two blank modules of margin on every side.
-        val cells = (count + 4).toFloat()
-        // Flooring keeps every module a whole number of pixels. The 1f floor means a canvas
-        // smaller than cells pixels gets a grid wider than itself.
-        val cell = floor(min(scope.size.width, scope.size.height) / cells).coerceAtLeast(1f)
-        val side = cells * cell
-        val left = floor((scope.size.width - side) / 2)
-        val top = floor((scope.size.height - side) / 2)
-        // The white square covers the margin too, and it is drawn first so the black modules land
-        // on top of it.
-        scope.drawRect(Color.White, Offset(left, top), Size(side, side))
-        for (row in 0 until count) {
-          for (column in 0 until count) {
-            if (modules[row][column]) {
-              scope.drawRect(
-                Color.Black,
-                Offset((column + 2) * cell + left, (row + 2) * cell + top),
-                Size(cell, cell),
-              )
-            }
-          }
-        }
-      }
+      // Branch 1, the QR module grid, is QrModules in the build.
       2 -> {
         p0 as Boolean
         `App$changed`(first as MutableIntState)
