@@ -192,8 +192,9 @@ fun App(
                 // Back is offered only when the welcome page sits on top of another page.
                 Page.Welcome -> WelcomePage(panel, if (pages.size > 1) ::back else null) { next ->
                     fallback.welcomed()
-                    // Finishing the welcome replaces the whole stack, so back cannot return to it.
-                    pages = listOf(next)
+                    // Finishing the welcome replaces the whole stack with Home, and Setup above it when
+                    // that is next, so back cannot return to the welcome.
+                    pages = listOf(Page.Home, next).distinct()
                 }
 
                 // Removing from the home list writes straight away and only bumps the count; the
