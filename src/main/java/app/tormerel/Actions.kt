@@ -56,6 +56,9 @@ internal class Actions(
     cameras.registerTorchCallback(torchWatch, Handler(Looper.getMainLooper()))
   }
 
+  /** Unregisters the torch callback when the service is destroyed. */
+  fun close() = cameras.unregisterTorchCallback(torchWatch)
+
   /** Carries [action] out, one branch an action; None does nothing. */
   fun run(action: Action) {
     when (action) {

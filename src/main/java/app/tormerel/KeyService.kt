@@ -48,6 +48,11 @@ class KeyService : AccessibilityService() {
 
     override fun onInterrupt() = Unit
 
+    override fun onDestroy() {
+        actions.close()
+        super.onDestroy()
+    }
+
     // Protected in AccessibilityService; public so that callers in the same process can feed it.
     public override fun onKeyEvent(event: KeyEvent): Boolean {
         val key = Input.all.filterIsInstance<Input.Key>().find { it.keyCode == event.keyCode } ?: return false

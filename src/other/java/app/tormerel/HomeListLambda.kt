@@ -7,7 +7,7 @@ package app.tormerel
 
 private class HomeListLambda(private val panel: Panel, private val list: ArrayList<Pair<Slot, Action>>, private val onOpen: (String) -> Unit, private val wide: Boolean, private val onEdit: (Int) -> Unit) : Function1<PagedScope, Unit> {
     override fun invoke(scope: PagedScope) {
-        if (!panel.busy) scope.item(content = HomePageItem(0, onOpen))
+        if (!panel.busy) scope.item(content = { HomePageContent(0, onOpen)() })
         if (list.isEmpty()) scope.item(content = ComposableSingletons.MainActivityKt.emptyItem)
         list.forEachIndexed { at, (slot, action) ->
             val first = at == list.indices.first || list[at - 1].first.layer != slot.layer
@@ -15,6 +15,6 @@ private class HomeListLambda(private val panel: Panel, private val list: ArrayLi
         }
         scope.item(content = PagedColumnItem(list, panel, onOpen, 2))
         scope.item(content = PagedScopeItems(2, panel, onEdit))
-        scope.item(content = HomePageItem(3, onOpen))
+        scope.item(content = { HomePageContent(3, onOpen)() })
     }
 }

@@ -96,7 +96,6 @@ class Panel() {
      * newest remaining entry decides what the layer shows.
      */
     fun `handleInteraction$material_ripple_release`(interaction: Interaction, coroutineScope: CoroutineScope) {
-        val enter = interaction is HoverInteraction.Enter
         val objectInternal = this.main as ArrayList<Any?>
         if (interaction is HoverInteraction.Enter) {
             objectInternal.add(interaction)
@@ -122,13 +121,13 @@ class Panel() {
         if (this.failed != interaction2) {
             if (interaction2 != null) {
                 val rippleAlpha = (service as Function0<*>).invoke() as RippleAlpha
-                // The target alpha comes from the incoming interaction, not the new top. For
-                // example, a drag Stop that uncovers an earlier Focus falls through to 0.0f.
-                val f = if (enter) {
+                // The target alpha comes from the new top, so a drag Stop that uncovers an
+                // earlier Focus fades to the focused alpha.
+                val f = if (interaction2 is HoverInteraction.Enter) {
                     rippleAlpha.hoveredAlpha
-                } else if (interaction is FocusInteraction.Focus) {
+                } else if (interaction2 is FocusInteraction.Focus) {
                     rippleAlpha.focusedAlpha
-                } else if (interaction is DragInteraction.Start) {
+                } else if (interaction2 is DragInteraction.Start) {
                     rippleAlpha.draggedAlpha
                 } else {
                     0.0f
