@@ -29,12 +29,12 @@ class CurrentFront(
 
 // Opens the system accessibility settings; failures are ignored.
 class OpenAccessibilitySettings(
-    private val state: Panel,
+    private val panel: Panel,
 ) : () -> Unit {
     override fun invoke() {
         // runCatching catches anything thrown, such as a missing settings screen.
         runCatching {
-            state.service.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
+            panel.context.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
         }
     }
 }

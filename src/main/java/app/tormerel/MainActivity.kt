@@ -88,7 +88,7 @@ class MainActivity : ComponentActivity() {
  */
 @Composable
 fun App(
-    fallback: Mappings,
+    mappings: Mappings,
     resumed: Int,
     start: List<Page>,
 ) {
@@ -118,10 +118,10 @@ fun App(
     }
     val asks = remember(resumed) { AppAsks(context) }
     // Whether the key service is switched on in the accessibility settings.
-    val busy = remember(resumed) {
+    val accessOn = remember(resumed) {
         val mine = ComponentName(context, KeyService::class.java)
         // The setting is a colon-separated list of flattened component names, and a missing value
-        // becomes an empty list, so busy is then false.
+        // becomes an empty list, so accessOn is then false.
         val services = Settings.Secure.getString(
             context.contentResolver,
             Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
@@ -133,7 +133,7 @@ fun App(
     changes
     // Built anew on every composition, so each page sees the latest mappings and whatever apps,
     // AppAsks and service state were last remembered.
-    val panel = Panel(context, fallback, apps, asks, busy)
+    val panel = Panel(context, mappings, apps, asks, accessOn)
 
     fun changed() {
         changes++
@@ -191,7 +191,7 @@ fun App(
             when (val page = pages.last()) {
                 // Back is offered only when the welcome page sits on top of another page.
                 Page.Welcome -> WelcomePage(panel, if (pages.size > 1) ::back else null) { next ->
-                    fallback.welcomed()
+                    mappings.welcomed()
                     // Finishing the welcome replaces the whole stack with Home, and Setup above it when
                     // that is next, so back cannot return to the welcome.
                     pages = listOf(Page.Home, next).distinct()
@@ -200,11 +200,11 @@ fun App(
                 // Removing from the home list writes straight away and only bumps the count; the
                 // stack is unchanged.
                 Page.Home -> HomePage(panel, ::go) { slot ->
-                    fallback.remove(slot)
+                    mappings.remove(slot)
                     changed()
                 }
 
-                // The status shown here comes from busy, which is only rechecked when resumed
+                // The status shown here comes from accessOn, which is only rechecked when resumed
                 // changes.
                 Page.Setup -> SetupPage(panel, ::back)
 
@@ -223,20 +223,20 @@ fun App(
                         if (input != null && gesture != null && action != null) {
                             // The old slot is removed first, so moving a shortcut to another press
                             // or layer leaves no copy behind.
-                            draft.original?.let { fallback.remove(it) }
-                            fallback.set(Slot(draft.layer, input, gesture), action)
+                            draft.original?.let { mappings.remove(it) }
+                            mappings.set(Slot(draft.layer, input, gesture), action)
                             changed()
                             // When the key service is off, saving opens the accessibility
                             // settings; the result returns through the launcher and bumps the
                             // change count.
-                            if (!panel.busy) launcher.launch(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
+                            if (!panel.accessOn) launcher.launch(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
                             // Back leaves the edit page and returns to the page that opened it.
                             back()
                         }
                     },
                     {
                         // A new draft has no original, so deleting it only closes the page.
-                        page.draft.original?.let { fallback.remove(it) }
+                        page.draft.original?.let { mappings.remove(it) }
                         changed()
                         back()
                     },
@@ -266,7 +266,7 @@ fun App(
 
                 // Toggling an app writes at once and stays on this page.
                 Page.LeftAlone -> LeftAlonePage(panel, ::back) { pkg, alone ->
-                    fallback.leaveAlone(pkg, alone)
+                    mappings.leaveAlone(pkg, alone)
                     changed()
                 }
 
@@ -292,11 +292,11 @@ data class App(val label: String, val pkg: String)
  * the mappings, the launchable apps, AppAsks and the service state.
  */
 class Panel(
-    val service: Context,
-    val fallback: Mappings,
-    val main: List<App>,
-    val failed: AppAsks,
-    val busy: Boolean,
+    val context: Context,
+    val mappings: Mappings,
+    val apps: List<App>,
+    val asks: AppAsks,
+    val accessOn: Boolean,
 )
 
 /**
@@ -346,16 +346,16 @@ fun ActionPage(
 ) {
     // The volume-up default is used only to decide whether the shortcut is about listening.
     val input = draft.input ?: Input.VolumeUp
-    val service = panel.service
+    val context = panel.context
     // Once a press is chosen, actions that do not fit it are hidden; before then every available
     // action is listed.
     val actions = Input.VolumeUp.actions().filter { action ->
         val press = draft.input
-        available(service, action) &&
+        available(context, action) &&
             (press == null || draft.gesture == null || fits(action, press))
     }
     // Player actions are listed separately, filtered only by whether they are available.
-    val players = Action.players.filter { available(service, it) }
+    val players = Action.players.filter { available(context, it) }
     val layer = draft.layer
     // A shortcut counts as listening when it is on the headset, only active while audio plays, or
     // inside an app PlayerApp recognises.
@@ -412,14 +412,14 @@ fun ActionPage(
  */
 @Composable
 fun AppsPage(panel: Panel, draft: Draft, onBack: () -> Unit, onPick: (App) -> Unit) {
-    val main = panel.main
+    val apps = panel.apps
     // Recomputed only when the draft changes, so the media-button query is not repeated on each
     // recomposition.
     val suggested = remember(draft) {
         // A shortcut only active while audio plays is treated like a headset press, so it gets the
         // listening suggestions.
         val input = if (draft.layer == Layer.Playing) Input.Headset else draft.input ?: Input.VolumeUp
-        val byPkg = main.associateBy { it.pkg }
+        val byPkg = apps.associateBy { it.pkg }
         if (input != Input.Headset) {
             // Suggestions keep the order of EVERYDAY and skip packages not among the launchable
             // apps.
@@ -427,14 +427,14 @@ fun AppsPage(panel: Panel, draft: Draft, onBack: () -> Unit, onPick: (App) -> Un
         } else {
             // Apps with a media-button receiver are added after LISTENING; distinct keeps the
             // first of any repeat, so a package in both stays in the LISTENING position.
-            val receivers = panel.service.packageManager
+            val receivers = panel.context.packageManager
                 .queryBroadcastReceivers(Intent(Intent.ACTION_MEDIA_BUTTON), 0)
                 .map { it.activityInfo.packageName }
             (LISTENING + receivers).distinct().mapNotNull { byPkg[it] }
         }
     }
     // Suggested apps are left out of the rest, so no app is listed twice.
-    val rest = main.filter { it !in suggested }
+    val rest = apps.filter { it !in suggested }
     val chosen = (draft.action as? Action.OpenApp)?.pkg
     Header("Open app", onBack)
     Scrolling {
@@ -549,16 +549,16 @@ fun EditPage(
  */
 @Composable
 fun HomePage(panel: Panel, go: (Page) -> Unit, onRemove: (Slot) -> Unit) {
-    val fallback = panel.fallback
+    val mappings = panel.mappings
     // Everywhere and while-audio layers come first, then app layers in sorted order of what
     // Mappings.apps holds.
-    val layers = listOf(Layer.Everywhere, Layer.Playing) + fallback.apps.sorted().map { Layer.App(it) }
+    val layers = listOf(Layer.Everywhere, Layer.Playing) + mappings.apps.sorted().map { Layer.App(it) }
     // Every input and gesture is looked up in each layer; a None action in the everywhere layer is
     // not listed, while None in other layers is.
     val shortcuts = layers.flatMap { layer ->
         Input.all.flatMap { input ->
             input.gestures.mapNotNull { gesture ->
-                fallback.get(layer, input, gesture)
+                mappings.get(layer, input, gesture)
                     ?.takeUnless { layer == Layer.Everywhere && it == Action.None }
                     ?.let { Slot(layer, input, gesture) to it }
             }
@@ -625,23 +625,20 @@ fun HomePage(panel: Panel, go: (Page) -> Unit, onRemove: (Slot) -> Unit) {
  */
 @Composable
 fun LeftAlonePage(panel: Panel, onBack: () -> Unit, onChange: (String, Boolean) -> Unit) {
-    val main = panel.main
     // Apps already left alone come first.
-    val apps = remember(main) {
+    val apps = remember(panel.apps) {
         // Ordering is remembered by the app list only, so toggling an app does not move it until
         // the list itself changes.
-        val fallback = panel.fallback
-        val failed = panel.failed
         // An app counts as alone when it is in leftAlone or AppAsks reports that it keeps its
         // keys.
-        val alone = main.filter { fallback.leftAlone.contains(it.pkg) || failed.keepsKeys(it.pkg) }
-        val rest = main.filter { !fallback.leftAlone.contains(it.pkg) && !failed.keepsKeys(it.pkg) }
+        val alone = panel.apps.filter { panel.mappings.leftAlone.contains(it.pkg) || panel.asks.keepsKeys(it.pkg) }
+        val rest = panel.apps.filter { !panel.mappings.leftAlone.contains(it.pkg) && !panel.asks.keepsKeys(it.pkg) }
         alone + rest
     }
     Header("Left alone in", onBack)
     Scrolling {
         apps.forEach { app ->
-            val alone = panel.fallback.leftAlone.contains(app.pkg)
+            val alone = panel.mappings.leftAlone.contains(app.pkg)
             // Bold shows either reason, but tapping flips only leftAlone, so an app bold only
             // because of AppAsks is added to leftAlone on first tap.
             TextMMD(
@@ -650,7 +647,7 @@ fun LeftAlonePage(panel: Panel, onBack: () -> Unit, onChange: (String, Boolean) 
                     .fillMaxWidth()
                     .clickable { onChange(app.pkg, !alone) }
                     .padding(horizontal = Space.Margin, vertical = 12.dp),
-                fontWeight = if (alone || panel.failed.keepsKeys(app.pkg)) FontWeight.Bold else null,
+                fontWeight = if (alone || panel.asks.keepsKeys(app.pkg)) FontWeight.Bold else null,
                 style = MaterialTheme.typography.bodyLarge,
             )
             Dotted(Modifier.padding(horizontal = Space.Margin))
@@ -787,7 +784,7 @@ fun PressPage(panel: Panel, draft: Draft, onBack: () -> Unit, update: (Draft) ->
                         input,
                         gesture,
                         pressName(input, gesture),
-                        panel.fallback.get(draft.layer, input, gesture)?.let { actionName(panel, it) } ?: "",
+                        panel.mappings.get(draft.layer, input, gesture)?.let { actionName(panel, it) } ?: "",
                     )
                 }
             }
@@ -802,11 +799,11 @@ fun PressPage(panel: Panel, draft: Draft, onBack: () -> Unit, update: (Draft) ->
 fun SetupPage(panel: Panel, onBack: () -> Unit) {
     Header("Button access", onBack)
     Scrolling {
-        Point("Button access", if (panel.busy) "On" else "Off")
+        Point("Button access", if (panel.accessOn) "On" else "Off")
         BigButton("Open settings", true, true) {
-            // The new-task flag lets the settings open even though panel.service is a plain
+            // The new-task flag lets the settings open even though panel.context is a plain
             // Context and not necessarily an activity.
-            panel.service.startActivity(
+            panel.context.startActivity(
                 Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
             )
         }
@@ -825,7 +822,7 @@ fun WelcomePage(panel: Panel, onBack: (() -> Unit)?, onStart: (Page) -> Unit) {
         IDEAS.forEach { (input, gesture, what) -> Pictured(input, gesture, pressName(input, gesture), what) }
         // Start goes to the home page when the key service is already on, and to the setup page
         // otherwise.
-        BigButton("Start", true, true) { onStart(if (panel.busy) Page.Home else Page.Setup) }
+        BigButton("Start", true, true) { onStart(if (panel.accessOn) Page.Home else Page.Setup) }
     }
 }
 
@@ -834,12 +831,12 @@ fun WelcomePage(panel: Panel, onBack: (() -> Unit)?, onStart: (Page) -> Unit) {
  */
 @Composable
 fun WhereAppPage(panel: Panel, draft: Draft, onBack: () -> Unit, onPick: (App) -> Unit) {
-    val main = panel.main
-    val byPkg = main.associateBy { it.pkg }
+    val apps = panel.apps
+    val byPkg = apps.associateBy { it.pkg }
     // Only installed, launchable packages are suggested, in the order of READING then LISTENING.
     val suggested = (READING + LISTENING).mapNotNull { byPkg[it] }
     // Suggested apps are excluded here, so each app appears once in the rest.
-    val rest = main.filter { it !in suggested }
+    val rest = apps.filter { it !in suggested }
     val chosen = (draft.layer as? Layer.App)?.pkg
     Header("In an app", onBack)
     Scrolling {
@@ -926,12 +923,12 @@ private fun whereName(panel: Panel, layer: Layer): String = when (layer) {
  * Label for a package, or null when it cannot be resolved.
  */
 fun appLabel(panel: Panel, pkg: String): String? {
-    val service = panel.service
+    val context = panel.context
     // The remembered app list is checked first, so no package query is made for launchable apps.
-    panel.main.firstOrNull { it.pkg == pkg }?.label?.let { return it }
+    panel.apps.firstOrNull { it.pkg == pkg }?.label?.let { return it }
     // Any failure, such as a package that is no longer installed, gives null.
     return runCatching {
-        service.packageManager.getApplicationInfo(pkg, 0).loadLabel(service.packageManager).toString()
+        context.packageManager.getApplicationInfo(pkg, 0).loadLabel(context.packageManager).toString()
     }.getOrNull()
 }
 

@@ -50,9 +50,9 @@ class AboutKtExternalSyntheticLambda2(val classId: Int, val first: Any) :
       3 -> {
         val scope = p0 as PagedScope
         val panel = first as Panel
-        // While busy, the page holds a single item. Otherwise it holds five items, and only the
-        // last one receives the panel.
-        if (panel.busy) {
+        // While button access is on, the page holds a single item. Otherwise it holds five items,
+        // and only the last one receives the panel.
+        if (panel.accessOn) {
           scope.item(content = `ComposableSingletons$MainActivityKt`.lambda_4)
         } else {
           scope.item(content = `ComposableSingletons$MainActivityKt`.lambda_5)

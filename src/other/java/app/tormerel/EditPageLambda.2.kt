@@ -60,7 +60,7 @@ class EditPageLambda(val classId: Int, val delete: Any, val confirm: Any) : Func
                 } else {
                     val panel = delete as Panel
                     val pkg = app.pkg
-                    val granted = (panel.failed as AppAsks).keepsKeys(pkg)
+                    val granted = (panel.asks as AppAsks).keepsKeys(pkg)
                     // An app for which AppAsks.keepsKeys is true is shown switched on, with a
                     // callback that does nothing and the note "Uses the buttons itself", so
                     // toggling the switch has no effect.
@@ -78,7 +78,7 @@ class EditPageLambda(val classId: Int, val delete: Any, val confirm: Any) : Func
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-910709774)
-                        val leftAlone = (panel.fallback as Mappings).leftAlone.contains(pkg)
+                        val leftAlone = (panel.mappings as Mappings).leftAlone.contains(pkg)
                         composer.startReplaceGroup(-910707760)
                         val setLeftAlone = confirm as (String, Boolean) -> Unit
                         // The callback is rebuilt when the app was found changed (bits equal to 4,

@@ -100,7 +100,7 @@ public final class PagedScopeItems1 implements Function2 {
                     }
                 }
                 // A preference that was never stored reads as false, leaving the switch off.
-                if (((Mappings) ((Panel) content).fallback).prefs.getBoolean("vibrate", false)) {
+                if (((Mappings) ((Panel) content).mappings).prefs.getBoolean("vibrate", false)) {
                     vibrate = true;
                 }
                 MathKt.SwitchRow("Vibrate", vibrate, (Function1) argument, null, false, composer, 6, 24);

@@ -51,7 +51,7 @@ class PressPageItem(val gesture: Gesture, val usable: ArrayList<Gesture>, val in
             composer.endReplaceGroup()
 
             val slot = Slot(draft.layer, input, gesture)
-            var action = (panel.fallback as Mappings).get(draft.layer, input, gesture)
+            var action = (panel.mappings as Mappings).get(draft.layer, input, gesture)
             // The draft's own slot and empty mappings are not shown as taken
             if (action == null || action == Action.None || slot == draft.original) {
                 action = null
