@@ -1,6 +1,6 @@
 /*
  * The lights a flashlight action switches, each with the code stored after "flashlight:".
- * ControlPanel.toggle and actionName go by position, so the order Back, Front, Both stays.
+ * The Light page and Action.forButtons list them in the order Back, Front, Both.
  */
 package app.tormerel
 

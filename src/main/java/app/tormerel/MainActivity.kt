@@ -894,16 +894,15 @@ fun WherePage(panel: Panel, draft: Draft, onBack: () -> Unit, go: (Page) -> Unit
 }
 
 /**
- * Text for an action as shown on the home and edit pages; flashlight names follow the position of
- * the light in Light, and an app that cannot be found is marked as not installed.
+ * Text for an action as shown on the home and edit pages; each light has its flashlight name, and
+ * an app that cannot be found is marked as not installed.
  */
 private fun actionName(panel: Panel, action: Action): String = when {
     action == Action.None -> "Nothing extra"
-    action is Action.Flashlight -> when (action.light.ordinal) {
-        0 -> "Warm flashlight"
-        1 -> "Cold flashlight"
-        2 -> "Flashlight"
-        else -> throw NoWhenBranchMatchedException()
+    action is Action.Flashlight -> when (action.light) {
+        Light.Back -> "Warm flashlight"
+        Light.Front -> "Cold flashlight"
+        Light.Both -> "Flashlight"
     }
     action is Action.OpenApp -> appLabel(panel, action.pkg)?.let { "Open $it" } ?: "Open app \u00b7 Not installed"
     action is Action.Call -> "Call ${action.number}"

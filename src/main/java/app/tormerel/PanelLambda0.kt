@@ -4,12 +4,13 @@
  */
 package app.tormerel
 
+import android.accessibilityservice.AccessibilityService
+
 class PanelLambda0(@JvmField val classId: Int, @JvmField val target: Any?) : Runnable {
-	override public fun run(): Unit {
+	override fun run() {
 		val panel = this.target as ControlPanel
-		// Global action 1 is Back.
 		if (panel.find("com.android.systemui:id/controlPanel") != null) {
-			(panel.service as KeyService).performGlobalAction(1)
+			(panel.service as KeyService).performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK)
 		}
 		panel.busy = false
 	}

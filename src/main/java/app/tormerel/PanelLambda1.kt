@@ -14,12 +14,12 @@ class PanelLambda1(@JvmField val index: Int, @JvmField val classId: Int, @JvmFie
 	public constructor(target: Any?, index: Int, argument: Serializable?, classId: Int) : this(index, classId, target, argument) {
 	}
 
-	override public fun run(): Unit {
+	override fun run() {
 		when (this.classId) {
 			0 -> {
-				var candy: ControlPanel = this.target as ControlPanel
+				val panel = this.target as ControlPanel
 				// Advances to the next attempt, so a ControlPanel retry chain counts up from 0.
-				candy.press(index + 1, argument as List<String>)
+				panel.press(index + 1, argument as List<String>)
 			}
 		}
 	}
