@@ -18,7 +18,6 @@ class ActionRepeat(
             // pending callback.
             presses.holdToken = presses.timer.after(400L, ActionRepeat(presses, key, action))
         }
-        return
     }
 }
 

@@ -110,8 +110,8 @@ internal class Actions(
     if (target == current) return
     // Stepping to or from the lowest level goes through the brightness panel before writing.
     val store: () -> Unit = {
-      if (target == 1) Settings.System.putInt(resolver, "STORED_SCREEN_BRIGHTNESS", current)
-      else if (current == 1) Settings.System.putInt(resolver, "STORED_SCREEN_BRIGHTNESS", -1)
+      if (target == BRIGHT_MIN) Settings.System.putInt(resolver, "STORED_SCREEN_BRIGHTNESS", current)
+      else if (current == BRIGHT_MIN) Settings.System.putInt(resolver, "STORED_SCREEN_BRIGHTNESS", -1)
       Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, target)
     }
     // Entering or leaving level 1 runs store through panel.open with the brightness button id.

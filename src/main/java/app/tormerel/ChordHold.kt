@@ -17,7 +17,6 @@ class ChordHold(
         presses.chordHeld = true
         // Action.None is skipped, so run is only called for a bound hold action.
         presses.actionFor(Input.BothVolume, Gesture.Hold).takeUnless { it == Action.None }?.let(presses.run)
-        return
     }
 }
 

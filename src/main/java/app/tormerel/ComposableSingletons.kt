@@ -29,14 +29,12 @@ internal object ComposableSingletons {
          * up with the other content.
          */
         val lambda_1: @Composable () -> Unit = {
-            val bodyLarge = MaterialTheme.typography.bodyLarge
-            val margin = Space.Margin
             Text(
                 text = "CompactButtons is free, with no ads or tracking. If it makes your days easier, you can buy me a coffee.",
-                modifier = Modifier.fillMaxWidth().padding(start = margin, top = 16.dp, end = margin),
+                modifier = Modifier.fillMaxWidth().padding(start = Space.Margin, top = 16.dp, end = Space.Margin),
                 fontSize = Type.Small,
                 textAlign = TextAlign.Center,
-                style = bodyLarge
+                style = MaterialTheme.typography.bodyLarge
             )
         }
 
@@ -51,26 +49,22 @@ internal object ComposableSingletons {
             ) {
                 // The fixed 180 dp size keeps the code the same size on every screen width.
                 QrCode(Modifier.size(180.dp).semantics { })
-                val bodyLarge = MaterialTheme.typography.bodyLarge
                 Text(
                     text = "Scan it with another phone",
                     modifier = Modifier.padding(top = 10.dp),
                     fontSize = Type.Small,
                     textAlign = TextAlign.Center,
-                    style = bodyLarge
+                    style = MaterialTheme.typography.bodyLarge
                 )
                 // The address uses a bold title style at label size, so it stands out from the
                 // smaller caption above it.
-                val titleMedium = MaterialTheme.typography.titleMedium
-                val fontWeight = FontWeight.Bold
-                val textAlign = TextAlign.Center
                 Text(
                     text = "northwind.example/coffee",
                     modifier = Modifier.padding(top = 2.dp),
                     fontSize = Type.Label,
-                    fontWeight = fontWeight,
-                    textAlign = textAlign,
-                    style = titleMedium
+                    fontWeight = FontWeight.Bold,
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.titleMedium
                 )
             }
         }

@@ -146,7 +146,6 @@ class ControlPanel() {
             if (attempt < 14) {
                 // PanelLambda1 with classId 0 calls press again with attempt + 1.
                 handler.postDelayed(PanelLambda1(attempt, 0, this, list), 150)
-                return
             } else {
                 // After the last attempt the panel is closed with Back if it is showing, busy is
                 // cleared and the failure callback runs.
@@ -155,7 +154,6 @@ class ControlPanel() {
                 }
                 busy = false
                 (failed as Function0<*>).invoke()
-                return
             }
         } else {
             for (node in nodes) {

@@ -32,6 +32,5 @@ class HoldStart(
 
             else -> presses.plain(key)
         }
-        return
     }
 }

@@ -24,8 +24,6 @@ class Mappings(ctx : Context) {
             // First run: an empty store gets the defaults; a store that already has
             // settings keeps them and skips the welcome.
             if (prefs.all.isEmpty())
-                // Entries with a null action go through set, which removes the key, so in an empty
-                // store they store nothing.
                 DEFAULTS.forEach { (i, g, a) -> set(Layer.Everywhere, i, g, a) }
             else prefs.edit().putBoolean("welcomed", true).apply()
             prefs.edit().putBoolean("seeded", true).apply()
@@ -134,7 +132,7 @@ class Mappings(ctx : Context) {
         val layer = slot.layer
         set(layer, slot.input, slot.gesture, action)
         if (layer !is Layer.App) return
-        val pkg = layer.pkg ?: return
+        val pkg = layer.pkg
         // Storing an action always lists the package; clearing one drops the package only when
         // count finds no rule left on that layer.
         val left = if (action != null) apps + pkg
@@ -159,9 +157,9 @@ class Mappings(ctx : Context) {
 
         // Mappings seeded on first run.
         val DEFAULTS by lazy { listOf(
-            Triple(Input.VolumeDown, Gesture.Hold,             Action.Flashlight(Light.Both) as Action?),
-            Triple(Input.VolumeUp,   Gesture.Hold,             Action.Camera   as Action?),
-            Triple(Input.BothVolume, Gesture.Press,            Action.RefreshScreen as Action?),
+            Triple(Input.VolumeDown, Gesture.Hold,             Action.Flashlight(Light.Both)),
+            Triple(Input.VolumeUp,   Gesture.Hold,             Action.Camera),
+            Triple(Input.BothVolume, Gesture.Press,            Action.RefreshScreen),
         ) }
 
         // Preference key of one gesture of one input on a layer.

@@ -14,10 +14,10 @@ private class PanelPageLambda(private val kind: Int, private val first: Any?, pr
         // The casts are not checked against kind, so arguments of the wrong types for the chosen
         // kind throw ClassCastException during composition.
         when (kind) {
-            0 -> WhereAppPage(first as app.tormerel.Panel, second as app.tormerel.Draft, third as () -> Unit, fourth as (app.tormerel.App) -> Unit)
-            1 -> AppsPage(first as app.tormerel.Panel, second as app.tormerel.Draft, third as () -> Unit, fourth as (app.tormerel.App) -> Unit)
-            2 -> PressPage(first as app.tormerel.Panel, second as app.tormerel.Draft, third as () -> Unit, fourth as (app.tormerel.Draft) -> Unit)
-            else -> Pictured(first as app.tormerel.Input, second as app.tormerel.Gesture, third as kotlin.String, fourth as kotlin.String)
+            0 -> WhereAppPage(first as Panel, second as Draft, third as () -> Unit, fourth as (App) -> Unit)
+            1 -> AppsPage(first as Panel, second as Draft, third as () -> Unit, fourth as (App) -> Unit)
+            2 -> PressPage(first as Panel, second as Draft, third as () -> Unit, fourth as (Draft) -> Unit)
+            else -> Pictured(first as Input, second as Gesture, third as String, fourth as String)
         }
     }
 }

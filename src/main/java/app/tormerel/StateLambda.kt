@@ -13,15 +13,15 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 private class StateLambda(private val kind: Int, private val state: MutableState<Any?>) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
+    override fun invoke(receiver: Any?) {
         when (kind) {
             0 -> {
-                state.value = p1 as kotlin.String
+                state.value = receiver as String
             }
-            1, 2, 3 -> (p1 as GraphicsLayerScope).alpha = (state.value as kotlin.Number).toFloat()
+            1, 2, 3 -> (receiver as GraphicsLayerScope).alpha = (state.value as Number).toFloat()
             else -> {
                 // Draws only the bottom edge of the border, inset by half the stroke width.
-                val draw = p1 as ContentDrawScope
+                val draw = receiver as ContentDrawScope
                 // The content is drawn before the line, so the border sits on top of it.
                 draw.drawContent()
                 val stroke = state.value as BorderStroke

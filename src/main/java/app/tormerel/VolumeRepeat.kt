@@ -48,7 +48,6 @@ class OpenCoffeeLink(
         // Written in both cases: empty after a start, the fallback text when no activity could
         // handle the link.
         message.value = text
-        return
     }
 }
 

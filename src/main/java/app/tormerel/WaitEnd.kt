@@ -13,6 +13,5 @@ class WaitEnd(
         // Cleared before firing, so the key no longer counts as waiting while its gesture runs.
         presses.waiting = null
         presses.fire(key, taps)
-        return
     }
 }
