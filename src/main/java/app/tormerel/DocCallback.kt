@@ -36,14 +36,14 @@ class DocCallback(val classId: Int) : (Any?) -> Any? {
         // Coffee cup icon: ring, dot and stem
         2 -> with(dataOrReceiver as DrawScope) {
             // Stroke width follows screen density: at density 2 it is 3.2px.
-            val brew = 1.6f.dp.toPx()
+            val stroke = 1.6f.dp.toPx()
             val ink = Color.Black
             // Subtracting half the stroke keeps the ring inside the box: a 24px box with a 3.2px
             // stroke gets radius 12 - 1.6 = 10.4.
-            drawCircle(ink, radius = size.minDimension / 2 - brew / 2, style = Stroke(brew))
-            drawCircle(ink, radius = brew * 0.8f, center = Offset(size.width / 2, size.height * 0.3f))
+            drawCircle(ink, radius = size.minDimension / 2 - stroke / 2, style = Stroke(stroke))
+            drawCircle(ink, radius = stroke * 0.8f, center = Offset(size.width / 2, size.height * 0.3f))
             // The stem runs from 45% to 74% of the height, below the dot centred at 30%.
-            drawLine(ink, Offset(size.width / 2, size.height * 0.45f), Offset(size.width / 2, size.height * 0.74f), brew)
+            drawLine(ink, Offset(size.width / 2, size.height * 0.45f), Offset(size.width / 2, size.height * 0.74f), stroke)
         }
         3 -> {
             dataOrReceiver as SemanticsConfiguration

@@ -33,13 +33,13 @@ private class GraphicsAndDrawLambda(
                 receiver as ContentDrawScope
                 // Drawing the content first puts the border line on top of it.
                 receiver.drawContent()
-                val sw = state.value as BorderStroke
-                val ban = with(receiver) { sw.width.toPx() }
+                val border = state.value as BorderStroke
+                val width = with(receiver) { border.width.toPx() }
                 // The line is centred half its thickness above the bottom, so it ends flush with
                 // the edge. For example, a 4 px stroke on a 100 px tall area gives y = 98, and the
                 // line covers 96 to 100.
-                val y = receiver.size.height - ban / 2
-                receiver.drawLine(sw.brush, Offset(0F, y), Offset(receiver.size.width, y), ban)
+                val y = receiver.size.height - width / 2
+                receiver.drawLine(border.brush, Offset(0F, y), Offset(receiver.size.width, y), width)
             }
         }
     }

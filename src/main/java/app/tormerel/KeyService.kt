@@ -58,7 +58,7 @@ class KeyService : AccessibilityService() {
         val key = Input.all.filterIsInstance<Input.Key>().find { it.keyCode == event.keyCode } ?: return false
         if (front in mappings.leftAlone || asks.keepsKeys(front)) return false
         // A volume key is needed for the chord too.
-        if (!presses.set(key) && !(Presses.isVolume(key) && presses.set(Input.BothVolume))) return false
+        if (!presses.bound(key) && !(Presses.isVolume(key) && presses.bound(Input.BothVolume))) return false
         when (event.action) {
             // Repeats the system sends while a key stays down are swallowed; Presses times holds.
             KeyEvent.ACTION_DOWN -> if (event.repeatCount == 0) presses.keyDown(key)

@@ -754,15 +754,15 @@ fun Pictured(input: Input, gesture: Gesture, thing: String, extra: String) {
  * rule.
  */
 @Composable
-fun Point(before: String, then: String) {
+fun Point(title: String, text: String) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .semantics(mergeDescendants = true) {}
             .padding(horizontal = Space.Margin, vertical = 10.dp),
     ) {
-        TextMMD(before, fontSize = Type.Label, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
-        TextMMD(then, style = MaterialTheme.typography.bodyLarge)
+        TextMMD(title, fontSize = Type.Label, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+        TextMMD(text, style = MaterialTheme.typography.bodyLarge)
     }
     Dotted(Modifier.padding(horizontal = Space.Margin))
 }

@@ -106,13 +106,13 @@ fun PagedColumn(
     val sig = Triple(keys, cfg.screenWidthDp, density.fontScale)
 
     // Top and height of each row, by key
-    val heightsRef = remember { HashMap<Any, Pair<Int, Int>>() }
-    // Bumped when a row's measured position changes, so reads of heightsRef refresh
-    val hovRef = remember { mutableIntStateOf(0) }
+    val rowBounds = remember { HashMap<Any, Pair<Int, Int>>() }
+    // Bumped when a row's measured position changes, so reads of rowBounds refresh
+    val rowMoves = remember { mutableIntStateOf(0) }
     // Cancels an animation still in flight when sig changes or the column leaves composition.
     DisposableEffect(sig) { onDispose { anim[0]?.cancel() } }
     // Extra space below the rows so the last page can start at its row
-    val pageStartsR = remember(sig) { mutableIntStateOf(0) }
+    val spacerPx = remember(sig) { mutableIntStateOf(0) }
     // Scroll offsets pushed by pageForward and popped by pageBack.
     val history = remember(sig) { ArrayDeque<Int>() }
     // Target of the last page turn, or -1 before any. pageBack trusts history only while the
@@ -120,7 +120,7 @@ fun PagedColumn(
     val lastScroll = remember(sig) { mutableIntStateOf(-1) }
 
     // Only heading rows may pull a page start upward.
-    val sentinels = built.rows.filter { it.heading }.mapTo(HashSet()) { it.key }
+    val headings = built.rows.filter { it.heading }.mapTo(HashSet()) { it.key }
 
     // Returns the (top, height) where the next page begins, or null when nothing remains. A
     // candidate must start below the current top and end more than one pixel past the viewport
@@ -130,7 +130,7 @@ fun PagedColumn(
     fun nextStart(): Pair<Int, Int>? {
         val viewport = scroll.viewportSize
         val bottom = scroll.value + viewport
-        val blocks = heightsRef.values + breaks.extra.values.flatten()
+        val blocks = rowBounds.values + breaks.extra.values.flatten()
         var start = blocks
             .filter { (top, height) -> top + height > bottom + 1 && top > scroll.value }
             .minByOrNull { it.first }
@@ -147,8 +147,8 @@ fun PagedColumn(
             // new start, and the loop repeats so stacked headings move up together. Example:
             // heading (850,50) before a row at 900 moves the start to 850. Each step strictly
             // lowers the start, so the loop ends.
-            val heading = heightsRef.entries.firstOrNull { (key, dims) ->
-                key in sentinels && dims.first > scroll.value && dims.first < start.first &&
+            val heading = rowBounds.entries.firstOrNull { (key, dims) ->
+                key in headings && dims.first > scroll.value && dims.first < start.first &&
                     abs(dims.first + dims.second - start.first) <= 1
             } ?: return start
             start = heading.value
@@ -174,12 +174,12 @@ fun PagedColumn(
     // Visible span of the content as fractions, for the bar
     val position = remember(sig, activeWhenUnpaged) {
         derivedStateOf {
-            // Read only to subscribe: heightsRef is a plain map, so this read makes the value
+            // Read only to subscribe: rowBounds is a plain map, so this read makes the value
             // recompute when a row moves.
-            hovRef.intValue
+            rowMoves.intValue
             // Content length without the padding spacer. Example: maxValue 3000, viewport 1000,
             // spacer 200 gives 3800.
-            val total = scroll.maxValue + scroll.viewportSize - pageStartsR.intValue
+            val total = scroll.maxValue + scroll.viewportSize - spacerPx.intValue
             if (total <= 0) {
                 0f to 1f
             } else {
@@ -220,7 +220,7 @@ fun PagedColumn(
         // If the next start lies past the scroll limit, the spacer grows by the difference so that
         // row can still reach the top. Example: maxValue 2800 and next 3000 adds 200. It only
         // resets when sig changes.
-        if (next.first > scroll.maxValue) pageStartsR.intValue += next.first - scroll.maxValue
+        if (next.first > scroll.maxValue) spacerPx.intValue += next.first - scroll.maxValue
         scrollTo(next.first)
     }
 
@@ -248,7 +248,7 @@ fun PagedColumn(
                 .then(semanticsMod)
                 .drawWithContent {
                     // Read so the draw pass reruns when row positions change.
-                    hovRef.intValue
+                    rowMoves.intValue
                     val hidden = hiddenFrom()
                     // The partly shown next page stays blank until it is turned to
                     if (hidden == null) {
@@ -266,24 +266,24 @@ fun PagedColumn(
                     built.rows.forEach { row ->
                         Box(Modifier.onPlaced { coords ->
                             val dims = coords.positionInParent().y.roundToInt() to coords.size.height
-                            // put returns the previous pair, so hovRef is bumped only when a
+                            // put returns the previous pair, so rowMoves is bumped only when a
                             // position actually changes.
-                            if (heightsRef.put(row.key, dims) != dims) hovRef.intValue++
+                            if (rowBounds.put(row.key, dims) != dims) rowMoves.intValue++
                         }) {
                             row.content()
                         }
                     }
                 }
-                if (pageStartsR.intValue > 0) {
+                if (spacerPx.intValue > 0) {
                     // Spacer in pixels converted to dp so it adds exactly the pixels pageForward
                     // computed.
-                    Spacer(Modifier.height(with(LocalDensity.current) { pageStartsR.intValue.toDp() }))
+                    Spacer(Modifier.height(with(LocalDensity.current) { spacerPx.intValue.toDp() }))
                 }
                 // Drops positions of removed rows so stale blocks cannot become page starts.
-                heightsRef.keys.retainAll(built.rows.map { it.key }.toSet())
+                rowBounds.keys.retainAll(built.rows.map { it.key }.toSet())
             }
             // Placed after the column in the Box, so it lies on top of the rows.
-            HiddenRowGuard { hovRef.intValue; hiddenFrom() }
+            HiddenRowGuard { rowMoves.intValue; hiddenFrom() }
         }
         if (paginate && barShown.value) {
             Bar({ position.value }, { pageBack() }, { pageForward() })

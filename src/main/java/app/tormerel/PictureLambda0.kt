@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.drawscope.clipPath
 import androidx.compose.ui.unit.dp
 
 class PictureLambda0(
-    private val boundary: Float,
+    private val sizeDp: Float,
     private val input: Input,
     private val gesture: Gesture,
 ) : (DrawScope) -> Unit {
@@ -21,8 +21,8 @@ class PictureLambda0(
         // Pixels per unit of a drawing that is 132 units wide.
         val unit = scope.size.width / 132.0f
 
-        // Boundaries under 100 switch to the thinner stroke and the small circle set.
-        val isSmall = boundary < 100
+        // Sizes under 100 dp switch to the thinner stroke and the small circle set.
+        val isSmall = sizeDp < 100
 
         // Border stroke width in pixels.
         val stroke = with(scope) { (if (isSmall) 1.75 else 2.25).dp.toPx() }

@@ -107,5 +107,5 @@ class Presses(
     /**
      * True when at least one of the input's gestures has an action bound.
      */
-    fun set(input: Input) = input.gestures.any { g -> actionFor(input, g) != Action.None }
+    fun bound(input: Input) = input.gestures.any { g -> actionFor(input, g) != Action.None }
 }
